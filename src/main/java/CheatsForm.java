@@ -1,0 +1,169 @@
+import java.util.Vector;
+
+import javax.wireless.messaging.MessageConnection;
+
+/**
+ * Screen listing cheats; it is its own listener for the Home, Back and Send commands of this
+ * screen and of the screens it opens.
+ */
+public final class CheatsForm extends BaseScreen implements ActionListener {
+	Candycc midlet;
+	Vector history = new Vector();
+	String[] titles;
+	String[] messages;
+	String[] phoneNumbers;
+	GameCanvasBase cheatList;
+	Panel headerPanel;
+	private BaseScreen sendForm;
+	private TextLabel toLabel;
+	private TextLabel messageLabel;
+	MessageConnection connection;
+	private TextArea messageBody;
+	private InputField recipientField;
+	private StatusDialog selectedCheat;
+	private ImageView bannerImage;
+	private ImageView topImage;
+	private ImageView bottomImage;
+	private ImageView sendImage;
+	private ItemCallback homeCommand;
+	private ItemCallback backCommand;
+	private ItemCallback sendCommand;
+
+	public CheatsForm(Candycc midlet) {
+		setScreenFlag(false);
+		this.midlet = midlet;
+		this.setTitle("Candy Crush Cheats");
+		// The thread starts before the list exists, so anything it fills in must not assume
+		// cheatList or headerPanel are already set.
+		CheatsThread thread = new CheatsThread(this); // creating an instance of thread
+		thread.start(); // starting the thread
+		headerPanel = new Panel();
+		cheatList = new MainMenuList(this);
+		cheatList.setPreferredWidth(this.getWidthValue()); // setting the width of cheat list
+		// List takes two thirds of the screen, e.g. 240 px high gives 160 px.
+		cheatList.setPreferredHeight((int)(getHeightValue()/1.5)); // setting the height of cheat list
+		cheatList.setSelectionMode(0);
+		cheatList.setItemGap(0);
+		cheatList.setSelectListener((SelectListener)new DefaultSelectHandler()); //listener for selecting a specific menu
+		this.bannerImage = new ImageView(midlet);
+		this.bannerImage.prepare();
+		this.homeCommand = new ItemCallback("Home");
+		this.addCommandItem(this.headerPanel);
+		this.addCommandItem(this.bannerImage);
+		this.setCommand(this.homeCommand);
+		ActionListener x = this;
+		setListener((ActionListener)x);
+	}
+
+	final void showCheat(int i)
+	{
+		// Opens the detail screen for entry i; titles and messages must both hold index i.
+		BaseScreen form = new BaseScreen(TextUtil.clean(TextUtil.clean(this.titles[i]))); //the cheat title
+		form.setScrollable(false);
+		form.getStyle().setColor(0x006666FF);
+		
+		// New command objects replace the fields each time, so handleAction matches only the
+		// latest Back and Send.
+		this.backCommand = new ItemCallback("Back");
+		this.sendCommand = new ItemCallback("Send");
+		TextArea cheatBody = new TextArea(); //the cheat body
+		// Trailing blank lines pad the read-only body so its last line can scroll clear of the
+		// bottom image.
+		String messageBuffer = new StringBuffer().append(this.messages[i]).append("\n\n\n\n").toString();
+		messageBuffer = TextUtil.clean(TextUtil.clean(TextUtil.clean(messageBuffer)));
+		cheatBody.setText(messageBuffer);
+		cheatBody.setEditable(false);
+		cheatBody.setPreferredHeight(getHeightValue()/2);
+		this.topImage = new ImageView(this.midlet);
+		this.topImage.prepare();
+		this.topImage.setPreferredHeight(getHeightValue()/8);
+		this.bottomImage = new ImageView(this.midlet);
+		this.bottomImage.prepare();
+		this.bottomImage.setPreferredHeight(getHeightValue()/8);
+		form.addCommandItem(this.topImage);
+		form.addCommandItem(cheatBody);
+		form.addCommandItem(this.bottomImage);
+		form.setCommand(this.backCommand);
+		form.setCommand(this.sendCommand);
+		form.setListener((ActionListener)this);
+		form.show();
+		return;
+	}
+
+	@Override
+	public final void handleAction(ActionEvent actionEvent) {
+		if(actionEvent.getSource() == this.sendCommand)
+		{
+			// Uses the list selection, not the i passed to showCheat; the two match only while the
+			// list keeps its selection.
+			int i = this.cheatList.getSelectedIndex();
+			this.backCommand = new ItemCallback("Back");
+			this.sendForm = new BaseScreen(this.titles[i]);
+			this.sendForm.setTitle("Send message to...");
+			this.sendForm.setLayout(new ScreenActionListener());
+
+			// "To" field and input field configuration
+			this.toLabel = new TextLabel("To");
+			this.recipientField = new InputField();
+			this.recipientField.setConstraint(3);
+
+			// "Message" field and text area configuration
+			this.messageLabel = new TextLabel("Message");
+			this.messageLabel.getStyle().setColor(0x000CC670);
+			this.messageBody = new TextArea(3, 5);
+			this.messageBody.setPreferredHeight((int)(getHeightValue()/2.5));
+
+			// configuring the send image
+			this.sendImage = new ImageView(this.midlet);
+			this.sendImage.prepare();
+			this.sendImage.setPreferredHeight(this.getContentHeight()/7);
+			this.messageBody.setText(this.messages[i]);
+			Panel mainLayout = new Panel(new ColumnLayout(2));
+			mainLayout.addComponent(this.toLabel);
+			mainLayout.addComponent(this.recipientField);
+			mainLayout.addComponent(this.messageLabel);
+			mainLayout.addComponent(this.messageBody);
+			this.sendForm.addToRegion("Center", mainLayout);
+			this.sendForm.addToRegion("South", this.sendImage);
+			this.sendForm.setListener((ActionListener)this);
+			// Shown before the Back command and Send button are added, so those parts are attached
+			// after the form is already visible.
+			this.sendForm.show();
+			this.sendForm.setCommand(this.backCommand);
+			Panel actionGroup = new Panel(new ColumnLayout(1));
+			ActionButton sendButton = new ActionButton("Send");
+			sendButton.setAlignment(4);
+			sendButton.setPreferredWidth(this.sendForm.getWidthValue() / 2);
+			actionGroup.addComponent(sendButton);
+			mainLayout.addComponent(actionGroup);
+			// SmsSendAction reads the recipient and message through the static accessors below.
+			sendButton.addActionHandler(new SmsSendAction(this));
+		}else if(actionEvent.getSource() == this.homeCommand)
+		{
+			AlertDialog dialog = AlertDialog.create(0, false, 500);
+			this.showAlert(dialog);
+			HomeScreen homeScreen = new HomeScreen(this.midlet);
+			homeScreen.show();
+		}else if(actionEvent.getSource() == this.backCommand)
+		{
+			// Back builds a fresh CheatsForm, which starts another CheatsThread and does not reuse
+			// this screen.
+			CheatsForm cheatsForm = new CheatsForm(this.midlet);
+			cheatsForm.show();
+		}
+	}
+
+	// accessors used by the send action
+	static InputField getRecipientField(CheatsForm form) {
+		return form.recipientField;
+	}
+
+	static TextArea getMessageBody(CheatsForm form) {
+		return form.messageBody;
+	}
+
+	static StatusDialog setSelectedCheat(CheatsForm form, StatusDialog selectedCheat) {
+		form.selectedCheat = selectedCheat;
+		return selectedCheat;
+	}
+}

@@ -1,0 +1,142 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+/**
+ * Connector class.
+ */
+public final class HttpFetcher extends WebClient {
+
+        private static long bytesDownloaded = 0;
+
+        /**
+         * metodo publico de acceso
+         */
+        public final String fetch(String url, ResponseListener listener) {
+                String method = ((url.indexOf("Listener") > 0) ? "POST" : "GET");
+                return request(url, listener, method, null);
+        }
+
+        private static String request(String u, ResponseListener listener,
+                                      String method, byte[] postData) {
+            try {
+                String result = "";
+                HttpConnection hc = null;
+
+                InputStream is = null;
+                OutputStream os = null;
+                String url = u;
+                try {
+                        if (!url.startsWith("/")) {
+                                String params = "";
+
+                                if (url.indexOf("|") >= 0) {
+                                        String url2 = url.substring(url.indexOf("|") + 1, url
+                                                .length());
+                                }
+                                String url3 = "";
+                                if (url.indexOf("|") >= 0) {
+                                        url3 = url.substring(0, url.indexOf("|"));
+                                } else {
+                                        url3 = url;
+                                }
+                                if (url3.indexOf(",") >= 0) {
+                                        params = url3.substring(url3.indexOf(",") + 1, url3
+                                                .length());
+                                }
+                                if (url3.indexOf(",") >= 0) {
+                                        url3 = url3.substring(0, url3.indexOf(","));
+                                }
+                                url3 = TextUtil.replace(url3, " ", "%20");
+                                hc = (HttpConnection) Connector.open(url3);
+                                hc.setRequestMethod(method);
+                                hc.setRequestProperty("Content-Length", "0");
+                                hc.setRequestProperty("Connection", "close");
+                                hc.setRequestProperty("Pragma", "no-cache");
+                                hc.setRequestProperty("Content-Language", "en-US");
+
+                                if ((HttpFetcher.cookie != null) && (HttpFetcher.cookie.length() > 0)) {
+                                        hc.setRequestProperty("Cookie", HttpFetcher.cookie);
+                                }
+                                if (username.length() > 0) {
+
+                                        Base64Encoder base64 = new Base64Encoder();
+                                        String userPass = username + ":" + password;
+                                        userPass = base64.encode(userPass.getBytes());
+                                        hc.setRequestProperty("Authorization", "Basic " + userPass);
+                                }
+                                if (method.equals("GET")) {
+                                        is = hc.openInputStream();
+                                } else {
+                                        hc.setRequestProperty("X-If-No-Redirect", "true");
+                                        os = hc.openOutputStream();
+                                        os.write(String.valueOf(params).getBytes());
+                                        is = hc.openInputStream();
+                                }
+                                String ck = hc.getHeaderField("Set-cookie");
+                                if (ck != null) {
+                                        int end = ck.indexOf(';');
+                                        HttpFetcher.cookie = end >= 0 ? ck.substring(0, end) : ck;
+                                }
+                        } else {
+                                // load resource
+                                is = url.getClass().getResourceAsStream(url);
+                        }
+
+                        ResponseReader saxParser = new ResponseReader(is);
+
+                        if (listener == null) {
+                                int readed;
+                                StringBuffer sb = new StringBuffer();
+                                // read response data
+                                try {
+
+                                        while ((readed = saxParser.read()) != -1) {
+                                                sb.append((char) readed);
+                                        }
+                                } catch (IOException e) {
+                                        throw e;
+                                }
+                                
+                                result = sb.toString();
+								bytesDownloaded += result.length();
+                                        if (is != null) {
+                                                is.close();
+                                        }
+                        } else {
+                                listener.onResponse(saxParser);
+                        }
+                } catch (IOException e) {
+                        ResponseReader.logError(e.toString());
+                        throw e;
+                } catch (OutOfMemoryError o) {
+                	ResponseReader.logError(o.toString());
+                        System.gc();
+                        System.gc();
+                        throw o;
+                } catch (Exception ex) {
+                        throw ex;
+                } finally {
+                        // Always clean up the connection
+                        if (hc != null) {
+                                hc.close();
+                        }
+                        if (os != null) {
+                                os.close();
+                        }
+                }
+                return result;
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // Rethrows checked exceptions without declaring them.
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+        }
+
+}

@@ -1,0 +1,49 @@
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+/**
+ * Sends the screen's message body as a text SMS to the number typed in the recipient field.
+ */
+final class SmsSendCommandListener implements ActionHandler {
+
+	private final SmsFormScreen smsFormScreen;
+
+	SmsSendCommandListener(SmsFormScreen smsFormScreen) {
+		this.smsFormScreen = smsFormScreen;
+	}
+
+	public final void onAction(UiEvent event) {
+        String phoneNumber = SmsFormScreen.getRecipientField(this.smsFormScreen).getText();
+        // The body passes through normalize twice before sending.
+        String messageText = TextUtil.normalize(TextUtil.normalize(SmsFormScreen.getMessageBody(this.smsFormScreen).getText()));
+        // An empty number stops here with a four-second alert and no connection is opened.
+        if (phoneNumber.equals("")) {
+            new AlertDialog();
+            AlertDialog.show("", "Enter Phone Number!!", 0, null, null, null, 4000L);
+        } else {
+            try {
+                // The number is appended as typed; the same address is also set on the message.
+                this.smsFormScreen.connection = (MessageConnection) Connector.open("sms://" + phoneNumber);
+            } catch (Exception e) {
+                // Open errors are ignored here so that the send step below shows the single
+                // failure alert.
+                ;
+            }
+
+            // A failed open leaves the connection unset; the send below then reports the failure.
+            try {
+                TextMessage message = (TextMessage) this.smsFormScreen.connection.newMessage("text");
+                message.setAddress("sms://" + phoneNumber);
+                message.setPayloadText(messageText);
+                this.smsFormScreen.connection.send(message);
+                new AlertDialog("Info");
+                // Success and failure alerts close themselves after two and three seconds.
+                AlertDialog.show("Info", " Message Sent", 1, null, null, null, 2000L);
+            } catch (Exception e) {
+                SmsFormScreen.setAlert(this.smsFormScreen, new AlertDialog());
+                AlertDialog.show("", "Unable to send Message", 0, null, null, null, 3000L);
+            }
+        }
+    }
+}
