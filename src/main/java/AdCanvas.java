@@ -387,10 +387,9 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener
 		this.pointerX = x;
 		this.pointerY = y;
 
-		// Both edges are inclusive, so a press one pixel beyond the image width still counts as a
-		// hit.
-		if (this.pointerX >= adOffsetX && this.pointerX <= adOffsetX + this.adImageWidth &&
-				this.pointerY >= adOffsetY && this.pointerY <= adOffsetY + this.adImageHeight)
+		// The far edges are exclusive: a press just beyond the image is not a hit.
+		if (this.pointerX >= adOffsetX && this.pointerX < adOffsetX + this.adImageWidth &&
+				this.pointerY >= adOffsetY && this.pointerY < adOffsetY + this.adImageHeight)
 		{
 			openAdLink();
 		}

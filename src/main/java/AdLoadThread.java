@@ -1,6 +1,7 @@
 /**
- * Records the reload mode on the manager. On failure it marks the manager failed and wakes the
- * thread blocked in waitForLock.
+ * Records the reload mode on the manager, then has it fetch the ad; the manager wakes the thread
+ * blocked in waitForLock once the ad is in. On failure it marks the manager failed and wakes that
+ * thread itself.
  */
 final class AdLoadThread extends Thread
 {
@@ -22,6 +23,7 @@ final class AdLoadThread extends Thread
 			else
 				AdManager.setState(adManager, 2);
 			AdManager.setForceReload(adManager, forceReload);
+			adManager.fetchAd();
 		}
 		catch (Exception e)
 		{

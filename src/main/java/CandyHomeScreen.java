@@ -41,33 +41,30 @@ public final class CandyHomeScreen extends BaseScreen implements ActionListener
 		setScrollable(false);
 		this.app = app;
 		this.setTitle("Special Candies and Matching");
-		// The load thread starts before the list exists, so anything it does to this screen must
-		// not depend on list or mainPanel being set.
-		new CandyLoadThread(this).start(); 
-
 		mainPanel = new Panel();
 		list = new CandyList(this);
-		list.setWidth(this.getWidth());
+		list.setPreferredWidth(this.getWidth());
 
 		// The list takes two thirds of the screen height, and the cast truncates the result.
-		list.setHeight((int) (this.getHeight() / 1.5));
+		list.setPreferredHeight((int) (this.getHeight() / 1.5));
 
 		// Variable tweaks
-		list.setFirstIndex(0);
-		list.setGap(0);
-		list.setSelectListener(new DefaultSelectHandler());
+		list.setFixedSelection(0);
+		list.setItemGap(0);
+		list.setRenderer(new TextCellRenderer());
+		new CandyLoadThread(this).start();
 
 		// Logo and home button
 		logoView = new ImageView(app);
-		logoView.loadImage();
+		logoView.init();
 		homeButton = new ButtonItem("Home");
 
 		// Screen building
-		addItem(mainPanel);
-		addItem(logoView);
-		addButton(homeButton);
+		addComponent(mainPanel);
+		addComponent(logoView);
+		addCommand(homeButton);
 		
-		setActionListener(this);
+		setActionHandler(this);
 	}
 
 	/**
@@ -75,9 +72,9 @@ public final class CandyHomeScreen extends BaseScreen implements ActionListener
 	 */
 	final void openItem(int order)
 	{
-		BaseScreen selectedItem = new BaseScreen(TextUtil.wrap(TextUtil.wrap(names[order])));
-		selectedItem.setTitleVisible(false);
-		selectedItem.getStyle().setColor(0x6666FF);
+		BaseScreen selectedItem = new BaseScreen(TextUtil.clean(TextUtil.clean(names[order])));
+		selectedItem.setScrollable(false);
+		selectedItem.getStyle().setBgColor(0x6666FF);
 
 		// New item screen buttons
 		backButton = new ButtonItem("Back");
@@ -85,34 +82,34 @@ public final class CandyHomeScreen extends BaseScreen implements ActionListener
 
 		TextArea candyMsg = new TextArea();
 		// The trailing blank lines add space below the text inside the fixed-height area.
-		candyMsg.setText(TextUtil.wrap(TextUtil.wrap(TextUtil.wrap(messages[order] + "\n\n\n\n"))));
+		candyMsg.setText(TextUtil.clean(TextUtil.clean(TextUtil.clean(messages[order] + "\n\n\n\n"))));
 		candyMsg.setEditable(false);
-		candyMsg.setHeight(this.getHeight() / 2);
+		candyMsg.setPreferredHeight(this.getHeight() / 2);
 
 		// Image views above and below the message
 		backLink = new ImageView(app);
-		backLink.loadImage();
-		backLink.setHeight(this.getHeight() / 8);
+		backLink.init();
+		backLink.setPreferredHeight(this.getHeight() / 8);
 		
 		sendLink = new ImageView(app);
-		sendLink.loadImage();
-		sendLink.setHeight(this.getHeight() / 8);
+		sendLink.init();
+		sendLink.setPreferredHeight(this.getHeight() / 8);
 
 		// New item screen building
-		selectedItem.addItem(backLink);
-		selectedItem.addItem(candyMsg);
-		selectedItem.addItem(sendLink);
-		selectedItem.addButton(backButton);
-		selectedItem.addButton(sendButton);
+		selectedItem.addComponent(backLink);
+		selectedItem.addComponent(candyMsg);
+		selectedItem.addComponent(sendLink);
+		selectedItem.addCommand(backButton);
+		selectedItem.addCommand(sendButton);
 
 		// Listeners and actions
-		selectedItem.setActionListener(this);
+		selectedItem.setActionHandler(this);
 
 		// Screen displaying
 		selectedItem.show();
 	}
 
-	public final void onActionEvent(ActionEvent evt)
+	public final void handleAction(ActionEvent evt)
 	{
 		if (evt.getSource() == sendButton)
 		{
@@ -122,51 +119,49 @@ public final class CandyHomeScreen extends BaseScreen implements ActionListener
 			backButton = new ButtonItem("Back");
 			messageScreen = new BaseScreen(names[selectedIndex]);
 			messageScreen.setTitle("Send message to...");
-			messageScreen.setActionListener(new ScreenActionListener());
+			messageScreen.setLayout(new ScreenActionListener());
 
 			toField = new TextLabel("To");
 			recipientChoice = new InputField();
-			recipientChoice.setMode(3);
+			recipientChoice.setConstraint(3);
 			messageField = new TextLabel("Message");
-			messageField.getStyle().setColor(0x0CC670);
+			messageField.getStyle().setBgColor(0x0CC670);
 			messageInput = new TextArea(3, 5);
 
-			messageInput.setHeight((int) (this.getHeight() / 2.5));
+			messageInput.setPreferredHeight((int) (this.getHeight() / 2.5));
 
 			sendBar = new ImageView(app);
-			sendBar.loadImage();
-			sendBar.setHeight(this.getLineHeight() / 7);
+			sendBar.init();
+			sendBar.setPreferredHeight(this.getContentHeight() / 7);
 
 			messageInput.setText(messages[selectedIndex]);
 
 			Panel wrapper = new Panel(new ColumnLayout(2));
-			wrapper.addItem(toField);
-			wrapper.addItem(recipientChoice);
-			wrapper.addItem(messageField);
-			wrapper.addItem(messageInput);
+			wrapper.addComponent(toField);
+			wrapper.addComponent(recipientChoice);
+			wrapper.addComponent(messageField);
+			wrapper.addComponent(messageInput);
 
-			messageScreen.addPart("Center", wrapper);
-			messageScreen.addPart("South", sendBar);
-			// This replaces the ScreenActionListener set above, so only this listener is in
-			// effect.
-			messageScreen.setActionListener(this);
+			messageScreen.addToRegion("Center", wrapper);
+			messageScreen.addToRegion("South", sendBar);
+			messageScreen.setActionHandler(this);
 			messageScreen.show();
 
 			// Distributing buttons
-			messageScreen.addButton(backButton);
+			messageScreen.addCommand(backButton);
 			Panel panel = new Panel(new ColumnLayout(1));
 			ActionButton button = new ActionButton("Send");
 			button.setAlignment(4);
-			button.setWidth(messageScreen.getWidth() / 2);
+			button.setPreferredWidth(messageScreen.getWidth() / 2);
 
-			panel.addItem(button);
-			wrapper.addItem(panel);
+			panel.addComponent(button);
+			wrapper.addComponent(panel);
 
-			button.setActionListener(new SendListener(this));
+			button.addActionHandler(new SendListener(this));
 		}
 		else if (evt.getSource() == homeButton)
 		{			
-			this.setAlert(Alert.create(0, false, 500));
+			this.setTransitionOut(Transitions.createSlide(0, false, 500));
 			HomeScreen mainMenu = new HomeScreen(app);
 			mainMenu.show();
 		}

@@ -20,7 +20,7 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 	MessageConnection connection;
 	private TextArea messageBody;
 	private InputField recipientField;
-	private StatusDialog selectedCheat;
+	private AlertDialog selectedCheat;
 	private ImageView bannerImage;
 	private ImageView topImage;
 	private ImageView bottomImage;
@@ -30,29 +30,27 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 	private ItemCallback sendCommand;
 
 	public CheatsForm(Candycc midlet) {
-		setScreenFlag(false);
+		setCyclicFocus(false);
 		this.midlet = midlet;
 		this.setTitle("Candy Crush Cheats");
-		// The thread starts before the list exists, so anything it fills in must not assume
-		// cheatList or headerPanel are already set.
-		CheatsThread thread = new CheatsThread(this); // creating an instance of thread
-		thread.start(); // starting the thread
 		headerPanel = new Panel();
 		cheatList = new MainMenuList(this);
-		cheatList.setPreferredWidth(this.getWidthValue()); // setting the width of cheat list
+		cheatList.setPreferredWidth(this.getWidth()); // setting the width of cheat list
 		// List takes two thirds of the screen, e.g. 240 px high gives 160 px.
-		cheatList.setPreferredHeight((int)(getHeightValue()/1.5)); // setting the height of cheat list
-		cheatList.setSelectionMode(0);
+		cheatList.setPreferredHeight((int)(getHeight()/1.5)); // setting the height of cheat list
+		cheatList.setFixedSelection(0);
 		cheatList.setItemGap(0);
-		cheatList.setSelectListener((SelectListener)new DefaultSelectHandler()); //listener for selecting a specific menu
+		cheatList.setRenderer((CellRenderer)new TextCellRenderer()); //renderer of the menu rows
+		CheatsThread thread = new CheatsThread(this); // creating an instance of thread
+		thread.start(); // starting the thread
 		this.bannerImage = new ImageView(midlet);
-		this.bannerImage.prepare();
+		this.bannerImage.init();
 		this.homeCommand = new ItemCallback("Home");
-		this.addCommandItem(this.headerPanel);
-		this.addCommandItem(this.bannerImage);
-		this.setCommand(this.homeCommand);
+		this.addComponent(this.headerPanel);
+		this.addComponent(this.bannerImage);
+		this.addCommand(this.homeCommand);
 		ActionListener x = this;
-		setListener((ActionListener)x);
+		setActionHandler((ActionListener)x);
 	}
 
 	final void showCheat(int i)
@@ -60,7 +58,7 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 		// Opens the detail screen for entry i; titles and messages must both hold index i.
 		BaseScreen form = new BaseScreen(TextUtil.clean(TextUtil.clean(this.titles[i]))); //the cheat title
 		form.setScrollable(false);
-		form.getStyle().setColor(0x006666FF);
+		form.getStyle().setBgColor(0x006666FF);
 		
 		// New command objects replace the fields each time, so handleAction matches only the
 		// latest Back and Send.
@@ -73,19 +71,19 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 		messageBuffer = TextUtil.clean(TextUtil.clean(TextUtil.clean(messageBuffer)));
 		cheatBody.setText(messageBuffer);
 		cheatBody.setEditable(false);
-		cheatBody.setPreferredHeight(getHeightValue()/2);
+		cheatBody.setPreferredHeight(getHeight()/2);
 		this.topImage = new ImageView(this.midlet);
-		this.topImage.prepare();
-		this.topImage.setPreferredHeight(getHeightValue()/8);
+		this.topImage.init();
+		this.topImage.setPreferredHeight(getHeight()/8);
 		this.bottomImage = new ImageView(this.midlet);
-		this.bottomImage.prepare();
-		this.bottomImage.setPreferredHeight(getHeightValue()/8);
-		form.addCommandItem(this.topImage);
-		form.addCommandItem(cheatBody);
-		form.addCommandItem(this.bottomImage);
-		form.setCommand(this.backCommand);
-		form.setCommand(this.sendCommand);
-		form.setListener((ActionListener)this);
+		this.bottomImage.init();
+		this.bottomImage.setPreferredHeight(getHeight()/8);
+		form.addComponent(this.topImage);
+		form.addComponent(cheatBody);
+		form.addComponent(this.bottomImage);
+		form.addCommand(this.backCommand);
+		form.addCommand(this.sendCommand);
+		form.setActionHandler((ActionListener)this);
 		form.show();
 		return;
 	}
@@ -109,13 +107,13 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 
 			// "Message" field and text area configuration
 			this.messageLabel = new TextLabel("Message");
-			this.messageLabel.getStyle().setColor(0x000CC670);
+			this.messageLabel.getStyle().setBgColor(0x000CC670);
 			this.messageBody = new TextArea(3, 5);
-			this.messageBody.setPreferredHeight((int)(getHeightValue()/2.5));
+			this.messageBody.setPreferredHeight((int)(getHeight()/2.5));
 
 			// configuring the send image
 			this.sendImage = new ImageView(this.midlet);
-			this.sendImage.prepare();
+			this.sendImage.init();
 			this.sendImage.setPreferredHeight(this.getContentHeight()/7);
 			this.messageBody.setText(this.messages[i]);
 			Panel mainLayout = new Panel(new ColumnLayout(2));
@@ -125,23 +123,23 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 			mainLayout.addComponent(this.messageBody);
 			this.sendForm.addToRegion("Center", mainLayout);
 			this.sendForm.addToRegion("South", this.sendImage);
-			this.sendForm.setListener((ActionListener)this);
+			this.sendForm.setActionHandler((ActionListener)this);
 			// Shown before the Back command and Send button are added, so those parts are attached
 			// after the form is already visible.
 			this.sendForm.show();
-			this.sendForm.setCommand(this.backCommand);
+			this.sendForm.addCommand(this.backCommand);
 			Panel actionGroup = new Panel(new ColumnLayout(1));
 			ActionButton sendButton = new ActionButton("Send");
 			sendButton.setAlignment(4);
-			sendButton.setPreferredWidth(this.sendForm.getWidthValue() / 2);
+			sendButton.setPreferredWidth(this.sendForm.getWidth() / 2);
 			actionGroup.addComponent(sendButton);
 			mainLayout.addComponent(actionGroup);
 			// SmsSendAction reads the recipient and message through the static accessors below.
 			sendButton.addActionHandler(new SmsSendAction(this));
 		}else if(actionEvent.getSource() == this.homeCommand)
 		{
-			AlertDialog dialog = AlertDialog.create(0, false, 500);
-			this.showAlert(dialog);
+			Transitions dialog = Transitions.createSlide(0, false, 500);
+			this.setTransitionOut(dialog);
 			HomeScreen homeScreen = new HomeScreen(this.midlet);
 			homeScreen.show();
 		}else if(actionEvent.getSource() == this.backCommand)
@@ -162,7 +160,7 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 		return form.messageBody;
 	}
 
-	static StatusDialog setSelectedCheat(CheatsForm form, StatusDialog selectedCheat) {
+	static AlertDialog setSelectedCheat(CheatsForm form, AlertDialog selectedCheat) {
 		form.selectedCheat = selectedCheat;
 		return selectedCheat;
 	}

@@ -14,22 +14,22 @@ final class DataLoadThread extends Thread {
         try {
             // The screen shares the midlet's vector rather than a copy, so size and elements are
             // read from that same object.
-            this.smsFormScreen.history = this.smsFormScreen.midlet.items;
-            int size = this.smsFormScreen.history.size();
+            this.smsFormScreen.items = this.smsFormScreen.game.items;
+            int size = this.smsFormScreen.items.size();
             // All three arrays share one size, so index i refers to the same item in each.
             this.smsFormScreen.titles = new String[size];
-            this.smsFormScreen.phoneNumbers = new String[size];
-            this.smsFormScreen.messages = new String[size];
+            this.smsFormScreen.details = new String[size];
+            this.smsFormScreen.descriptions = new String[size];
 
             for (int i = 0; i < size; ++i) {
-                FeedItem item = (FeedItem) this.smsFormScreen.history.elementAt(i);
+                FeedItem item = (FeedItem) this.smsFormScreen.items.elementAt(i);
                 this.smsFormScreen.titles[i] = item.getTitle();
-                this.smsFormScreen.phoneNumbers[i] = item.getPhone();
-                this.smsFormScreen.messages[i] = item.getMessage();
+                this.smsFormScreen.details[i] = item.getPhone();
+                this.smsFormScreen.descriptions[i] = item.getMessage();
                 this.smsFormScreen.list.add(item);
             }
 
-            this.smsFormScreen.mainPanel.setList(this.smsFormScreen.list);
+            this.smsFormScreen.mainPanel.addComponent(this.smsFormScreen.list);
             return;
         } catch (Exception e) {
             // Any exception, including a failed cast, is reported as a connection problem.

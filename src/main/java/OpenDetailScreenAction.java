@@ -11,7 +11,7 @@ final class OpenDetailScreenAction implements ActionHandler {
 		this.midlet = midlet;		
 	}
 	
-    public final void onAction(UiEvent event) {
+    public final void handleAction(ActionEvent event) {
     	this.menu.hide();
     	CandyHomeScreen detailScreen = new CandyHomeScreen(this.midlet);
         detailScreen.show();

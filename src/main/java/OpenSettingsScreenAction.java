@@ -11,7 +11,7 @@ final class OpenSettingsScreenAction implements ActionHandler {
 		this.midlet = midlet;	
 	}
 
-    public final void onAction(UiEvent event) {
+    public final void handleAction(ActionEvent event) {
     	this.menu.hide();
     	SettingsScreen settingsScreen = new SettingsScreen(this.midlet);
     	settingsScreen.show();

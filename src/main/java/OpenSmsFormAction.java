@@ -11,7 +11,7 @@ final class OpenSmsFormAction implements ActionHandler {
 			this.midlet = midlet;
 		}
 
-	    public final void onAction(UiEvent event) {
+	    public final void handleAction(ActionEvent event) {
 	        this.menu.hide();
 	        SmsFormScreen smsFormScreen = new SmsFormScreen(this.midlet);
 	        smsFormScreen.show();

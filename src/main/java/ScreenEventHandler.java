@@ -15,7 +15,7 @@ final class ScreenEventHandler extends GameCanvasBase {
         int gameAction;
         // Game action 8 selects the focused entry.
         if ((gameAction = KeyMapper.getInstance().getGameAction(keyCode)) == 8) {
-            this.smsFormScreen.selectItem(this.getSelectedIndex());
+            this.smsFormScreen.showDetail(this.getSelectedIndex());
         }
 
     }
@@ -23,6 +23,6 @@ final class ScreenEventHandler extends GameCanvasBase {
     public final void pointerPressed(int x, int y) {
         super.pointerPressed(x, y);
         // Any tap selects whatever index is current after the base class processed the pointer.
-        this.smsFormScreen.selectItem(this.getSelectedIndex());
+        this.smsFormScreen.showDetail(this.getSelectedIndex());
     }
 }

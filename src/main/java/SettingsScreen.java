@@ -11,7 +11,7 @@ public final class SettingsScreen extends AppForm implements ActionHandler {
     String details[];
     UiPanel mainPanel;
     UiList list;
-    private MessageSender selector;
+    private AlertDialog selector;
 	
     private AdBanner banner;	
 	private AdBanner bottomBanner;
@@ -33,7 +33,6 @@ public final class SettingsScreen extends AppForm implements ActionHandler {
        setCyclicFocus(false);
        this.game = game;
        setTitle( "Blockers and Obstacles" );
-       new BlockersLoader( this ).start();
 
               mainPanel = new UiPanel();
               list = new BlockersList( this );
@@ -42,6 +41,7 @@ public final class SettingsScreen extends AppForm implements ActionHandler {
               list.setItemGap( 0 );
               list.setFixedSelection(0);
               list.setRenderer( ( CellRenderer ) new TextCellRenderer() );
+              new BlockersLoader( this ).start();
           
               banner = new AdBanner( game );
               banner.init();
@@ -83,7 +83,7 @@ public final class SettingsScreen extends AppForm implements ActionHandler {
               detailForm.show();
 	}
 	
-	public final void onCommand( UiEvent c ) {
+	public final void handleAction( ActionEvent c ) {
 		
 		if( c.getCommand() == sendButton ) {
 			int selectedIndex = list.getSelectedIndex();
@@ -149,7 +149,7 @@ public final class SettingsScreen extends AppForm implements ActionHandler {
 		return screen.messageInput;
 	}
 
-	static MessageSender setSelector( SettingsScreen screen, MessageSender selector ) {
+	static AlertDialog setSelector( SettingsScreen screen, AlertDialog selector ) {
 		screen.selector = selector;
 		return selector;
 	}

@@ -11,7 +11,7 @@ public final class SmsFormScreen extends AppForm implements ActionHandler {
     String details[];
     UiPanel mainPanel;
     UiList list;
-    private MessageSender selector;
+    private AlertDialog selector;
 	
     private AdBanner banner;	
 	private AdBanner bottomBanner;
@@ -33,15 +33,15 @@ public final class SmsFormScreen extends AppForm implements ActionHandler {
        setCyclicFocus(false);
        this.game = game;
        setTitle( "Boosters and Charms" );
-       new BoostersLoader( this ).start();
 
               mainPanel = new UiPanel();
-              list = new BoostersList( this );
+              list = new ScreenEventHandler( this );
               list.setPreferredWidth(getWidth());
               list.setPreferredHeight((int) (getHeight() / 1.5));
               list.setItemGap( 0 );
               list.setFixedSelection(0);
               list.setRenderer( ( CellRenderer ) new TextCellRenderer() );
+              new DataLoadThread( this ).start();
           
               banner = new AdBanner( game );
               banner.init();
@@ -83,7 +83,7 @@ public final class SmsFormScreen extends AppForm implements ActionHandler {
               detailForm.show();
 	}
 	
-	public final void onCommand( UiEvent c ) {
+	public final void handleAction( ActionEvent c ) {
 		
 		if( c.getCommand() == sendButton ) {
 			int selectedIndex = list.getSelectedIndex();
@@ -129,7 +129,7 @@ public final class SmsFormScreen extends AppForm implements ActionHandler {
 			buttonPanel.addComponent( button );
 			sendPanel.addComponent( buttonPanel );		
 					
-			button.addActionHandler( new BoostersSendListener( this ));
+			button.addActionHandler( new SmsSendCommandListener( this ));
 			
 		} else if( c.getCommand() == homeButton ) { 
            setTransitionOut( Transitions.createSlide(0, false, 500 ) );
@@ -149,7 +149,7 @@ public final class SmsFormScreen extends AppForm implements ActionHandler {
 		return screen.messageInput;
 	}
 
-	static MessageSender setSelector( SmsFormScreen screen, MessageSender selector ) {
+	static AlertDialog setSelector( SmsFormScreen screen, AlertDialog selector ) {
 		screen.selector = selector;
 		return selector;
 	}

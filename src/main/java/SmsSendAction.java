@@ -13,10 +13,10 @@ final class SmsSendAction implements ActionHandler {
 		this.cheatsForm = cheatsForm;
 	}
 
-	public final void onAction(UiEvent event) {
+	public final void handleAction(ActionEvent event) {
         String phoneNumber = CheatsForm.getRecipientField(this.cheatsForm).getText();
-        // The body passes through normalize twice before sending.
-        String messageText =  TextUtil.normalize(TextUtil.normalize(CheatsForm.getMessageBody(cheatsForm).getText()));
+        // The body passes through clean twice before sending.
+        String messageText =  TextUtil.clean(TextUtil.clean(CheatsForm.getMessageBody(cheatsForm).getText()));
         // An empty number stops here with a four-second alert and no connection is opened.
         if (phoneNumber.equals("")) {
             new AlertDialog();

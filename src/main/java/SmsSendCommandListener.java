@@ -13,10 +13,10 @@ final class SmsSendCommandListener implements ActionHandler {
 		this.smsFormScreen = smsFormScreen;
 	}
 
-	public final void onAction(UiEvent event) {
-        String phoneNumber = SmsFormScreen.getRecipientField(this.smsFormScreen).getText();
-        // The body passes through normalize twice before sending.
-        String messageText = TextUtil.normalize(TextUtil.normalize(SmsFormScreen.getMessageBody(this.smsFormScreen).getText()));
+	public final void handleAction(ActionEvent event) {
+        String phoneNumber = SmsFormScreen.getRecipientChoice(this.smsFormScreen).getText();
+        // The body passes through clean twice before sending.
+        String messageText = TextUtil.clean(TextUtil.clean(SmsFormScreen.getMessageInput(this.smsFormScreen).getText()));
         // An empty number stops here with a four-second alert and no connection is opened.
         if (phoneNumber.equals("")) {
             new AlertDialog();
@@ -41,7 +41,7 @@ final class SmsSendCommandListener implements ActionHandler {
                 // Success and failure alerts close themselves after two and three seconds.
                 AlertDialog.show("Info", " Message Sent", 1, null, null, null, 2000L);
             } catch (Exception e) {
-                SmsFormScreen.setAlert(this.smsFormScreen, new AlertDialog());
+                SmsFormScreen.setSelector(this.smsFormScreen, new AlertDialog());
                 AlertDialog.show("", "Unable to send Message", 0, null, null, null, 3000L);
             }
         }

@@ -1,0 +1,5 @@
+public class ActionButton extends PushButton {
+	public ActionButton(String text) {
+		super(text);
+	}
+}

@@ -1,0 +1,8 @@
+public class BaseScreen extends AppForm {
+	public BaseScreen() {
+	}
+
+	public BaseScreen(String title) {
+		super(title);
+	}
+}

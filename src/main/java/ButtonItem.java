@@ -1,0 +1,5 @@
+public class ButtonItem extends UiCommand {
+	public ButtonItem(String label) {
+		super(label);
+	}
+}

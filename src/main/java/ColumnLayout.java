@@ -1,0 +1,5 @@
+public class ColumnLayout extends AxisLayout {
+	public ColumnLayout(int axis) {
+		super(axis);
+	}
+}

@@ -1,0 +1,2 @@
+public class GameCanvasBase extends UiList {
+}

@@ -1,0 +1,5 @@
+public class ImageView extends AdBanner {
+	public ImageView(Candycc midlet) {
+		super(midlet);
+	}
+}

@@ -1,0 +1,5 @@
+public class ItemCallback extends UiCommand {
+	public ItemCallback(String label) {
+		super(label);
+	}
+}

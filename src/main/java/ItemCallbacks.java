@@ -1,0 +1,3 @@
+public interface ItemCallbacks {
+	void itemChanged(ItemEvent event);
+}

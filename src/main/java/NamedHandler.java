@@ -1,0 +1,3 @@
+public interface NamedHandler {
+	void handleEvent(String name, Payload payload);
+}

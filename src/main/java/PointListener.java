@@ -1,0 +1,3 @@
+public interface PointListener {
+	void pointerEvent(int x, int y);
+}

@@ -1,0 +1,2 @@
+public class ScreenActionListener extends RegionLayout {
+}

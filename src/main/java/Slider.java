@@ -1,0 +1,3 @@
+public interface Slider {
+	void valueChanged(int value, int maximum);
+}
