@@ -85,10 +85,15 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener
 			}
 			else
 			{
-				getInstance().adManager.requestLoad(false);
-				// Waits with no timeout, so a load that never calls notifyLock leaves this caller
-				// blocked forever.
-				waitForLock(-1);
+				// The lock is held from the request to the wait, so that the load thread's
+				// notifyLock can't come before the wait and be lost.
+				synchronized(lock)
+				{
+					getInstance().adManager.requestLoad(false);
+					// Waits with no timeout, so a load that never calls notifyLock leaves this caller
+					// blocked forever.
+					waitForLock(-1);
+				}
 				if(getInstance().adManager.getStatus() == 0 || getInstance().adManager.getStatus() == 3)
 				{
 					return (getInstance().adList);
@@ -145,9 +150,12 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener
 			}
 			else
 			{
-				getInstance().adManager.requestLoad(true);
+				synchronized(lock)
+				{
+					getInstance().adManager.requestLoad(true);
 
-				waitForLock(-1);
+					waitForLock(-1);
+				}
 				// A second repaint loop is started here. With splashActive false, run never
 				// returns, so each call adds a thread that never ends.
 				new Thread(instance).start();

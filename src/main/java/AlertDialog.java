@@ -1,17 +1,13 @@
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 /**
- * A message over the current screen: an lcdui Alert, closed by its command or after its timeout.
- * It is put up on the event thread, after the screen change that the caller may be making.
+ * A message over the current screen: an lcdui Alert, closed by its OK command or after its
+ * timeout. It goes up on the event thread once the work running there is done, so that it covers
+ * the screen that this work shows.
  */
-public class AlertDialog extends Alert implements CommandListener, Runnable {
-	private Displayable below;
-
+public class AlertDialog extends Alert implements Runnable {
 	public AlertDialog() {
 		super(null);
 	}
@@ -32,19 +28,10 @@ public class AlertDialog extends Alert implements CommandListener, Runnable {
 		alert.setImage(icon);
 		alert.setType(type == 1 ? AlertType.INFO : AlertType.ERROR);
 		alert.setTimeout(timeout > 0 ? (int) timeout : Alert.FOREVER);
-		if (okText != null) {
-			alert.addCommand(new Command(okText, Command.OK, 1));
-			alert.setCommandListener(alert);
-		}
 		KeyMapper.getInstance().getDisplay().callSerially(alert);
 	}
 
 	public void run() {
-		below = KeyMapper.getInstance().getDisplay().getCurrent();
-		KeyMapper.getInstance().getDisplay().setCurrent(this, below);
-	}
-
-	public void commandAction(Command command, Displayable displayable) {
-		KeyMapper.getInstance().getDisplay().setCurrent(below);
+		KeyMapper.getInstance().getDisplay().setCurrent(this);
 	}
 }

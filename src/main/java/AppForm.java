@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class AppForm extends Canvas implements CommandListener {
 	private final UiStyle style = new UiStyle(0xFFFFFF);
-	private final UiPanel content = new UiPanel();
+	final UiPanel content = new UiPanel();
 	private boolean scrollable = true;
 	private boolean cyclicFocus = true;
 	private int scrollY;
