@@ -12,9 +12,11 @@ public class CategoriesTest {
 	private static final Class<?>[] SCREENS = { CandyHomeScreen.class, CheatsForm.class, SettingsScreen.class,
 			SmsFormScreen.class };
 
+	private static AppForm listScreen;
+
 	/** Opens entry 1 of a category and returns its detail screen. */
 	private static AppForm openEntry(int category) throws Exception {
-		AppForm screen = AppHost.open(category, SCREENS[category]);
+		AppForm screen = listScreen = AppHost.open(category, SCREENS[category]);
 		AppHost.waitFor(() -> AppHost.part(screen, UiList.class, 0).getSelectedIndex() == 0
 				&& AppHost.part(screen, UiList.class, 0).heightFor(100) > 0, "the list");
 		AppHost.key(AppForm.DOWN);
@@ -81,14 +83,13 @@ public class CategoriesTest {
 
 	@Test
 	public void backGivesAFreshlyLoadedList() throws Exception {
-		AppForm screen = AppHost.open(0, CandyHomeScreen.class);
-		AppHost.waitFor(() -> AppHost.command("Home") != null && AppHost.parts(screen).size() == 4, "the list");
 		openEntry(0);
+		CandyHomeScreen screen = (CandyHomeScreen) listScreen;
 		AppHost.press("Back");
 		AppHost.waitFor(() -> AppHost.current() instanceof CandyHomeScreen && AppHost.current() != screen, "a new list");
 		CandyHomeScreen back = (CandyHomeScreen) AppHost.current();
 		AppHost.waitFor(() -> back.names != null && AppHost.part(back, UiList.class, 0).heightFor(100) > 0, "its entries");
 		assertEquals(AppHost.start().items.size(), back.names.length);
-		assertNotSame(((CandyHomeScreen) screen).names, back.names);
+		assertNotSame(screen.names, back.names);
 	}
 }

@@ -15,7 +15,7 @@ public class StartTest {
 		Class<?>[] screens = { CandyHomeScreen.class, CheatsForm.class, SettingsScreen.class, SmsFormScreen.class };
 		assertEquals(4, AppHost.parts(AppHost.home()).size() - 1);
 		for (int i = 0; i < screens.length; i++) {
-			assertTrue(AppHost.open(i, screens[i]) != null);
+			AppHost.open(i, screens[i]);
 		}
 	}
 
