@@ -129,10 +129,9 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener
 			getInstance().progressBar.timer.schedule(new ProgressTask(getInstance().progressBar), getInstance().progressBar.period, getInstance().progressBar.period);
 
 			// The repaint loop is started before the wait so the progress bar keeps animating
-			// while this thread is blocked.
-			new Thread(instance).start();
-
+			// while this thread is blocked. loading is set first, as the loop runs while it holds.
 			loading = true;
+			new Thread(instance).start();
 
 			instance.setTitle("loading...");
 			getInstance().adScreen = instance;
@@ -147,6 +146,7 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener
 				// Releases the lock even though no load was requested, which also clears the
 				// loading flag.
 				getInstance().notifyLock();
+				getInstance().progressBar.timer.cancel();
 			}
 			else
 			{
@@ -156,8 +156,9 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener
 
 					waitForLock(-1);
 				}
-				// A second repaint loop is started here. With splashActive false, run never
-				// returns, so each call adds a thread that never ends.
+				getInstance().progressBar.timer.cancel();
+				// A second thread: it animates a multi-frame ad until the ad is left, or else
+				// repaints once, which shows the ad or, with none, the previous screen.
 				new Thread(instance).start();
 
 				if(getInstance().adManager.getStatus() != 0 && getInstance().adManager.getStatus() != 3)
@@ -444,7 +445,7 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener
 
 	public final void run()
 	{
-		// Without a splash, this is an endless repaint loop at 50 ms intervals that never exits.
+		// Without a splash, this repaints at 50 ms intervals while the ad loads, and once after.
 		if(!splashActive)
 		{
 			while(true)
@@ -452,6 +453,8 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener
 				try
 				{
 					repaint();
+					if(!loading)
+						break;
 					synchronized(this)
 					{
 						wait(50);

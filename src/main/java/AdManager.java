@@ -71,7 +71,7 @@ final class AdManager implements ResponseListener {
 		new HttpFetcher().fetch(reply.substring(lineEnd + 1).trim(), this);
 		AdCanvas.getInstance().adList.addElement(image);
 		AdCanvas.splashActive = bar.getFrameCount() > 1;
-		AdCanvas.animating = AdCanvas.splashActive;
+		AdCanvas.animating = forceReload && AdCanvas.splashActive;
 		status = 0;
 		AdCanvas.notifyLock();
 	}

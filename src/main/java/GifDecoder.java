@@ -228,6 +228,7 @@ final class GifDecoder {
 		gif.frames = new Vector();
 		gif.globalColorTable = null;
 		gif.localColorTable = null;
+		gif.previousDisposalMethod = 0;
 		
 
         if (stream != null) {
@@ -539,6 +540,9 @@ final class GifDecoder {
 							activeColorTable[transparentIndex] = save;													
 						}
 						previousDisposalMethod = disposalMethod;
+						disposalMethod = 0;
+						hasTransparency = false;
+						frameDelay = 0;
 						previousFrameLeft = frameLeft;
 						previousFrameTop = frameTop;
 						previousFrameWidth = frameWidth;

@@ -53,7 +53,7 @@ public final class HttpFetcher extends WebClient {
                                 url3 = TextUtil.replace(url3, " ", "%20");
                                 hc = (HttpConnection) Connector.open(url3);
                                 hc.setRequestMethod(method);
-                                hc.setRequestProperty("Content-Length", "0");
+                                hc.setRequestProperty("Content-Length", method.equals("GET") ? "0" : String.valueOf(params.getBytes().length));
                                 hc.setRequestProperty("Connection", "close");
                                 hc.setRequestProperty("Pragma", "no-cache");
                                 hc.setRequestProperty("Content-Language", "en-US");
@@ -126,6 +126,9 @@ public final class HttpFetcher extends WebClient {
                         }
                         if (os != null) {
                                 os.close();
+                        }
+                        if (is != null) {
+                                is.close();
                         }
                 }
                 return result;

@@ -44,6 +44,12 @@ final class SendListener implements ActionHandler {
                 CandyHomeScreen.setSelection(this.candyHomeScreen, new AlertDialog());
                 AlertDialog.show("", "Unable to send Message", 0, null, null, null, 3000L);
             }
+            // Sent or not, the connection is released before the next send opens another.
+            try {
+                this.candyHomeScreen.connection.close();
+            } catch (Exception e) {
+                ;
+            }
         }
     }
 }

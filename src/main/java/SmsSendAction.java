@@ -43,6 +43,12 @@ final class SmsSendAction implements ActionHandler {
                 CheatsForm.setSelectedCheat(this.cheatsForm, new AlertDialog());
                 AlertDialog.show("", "Unable to send Message", 0, null, null, null, 3000L);
             }
+            // Sent or not, the connection is released before the next send opens another.
+            try {
+                this.cheatsForm.connection.close();
+            } catch (Exception e) {
+                ;
+            }
         }
     }
 }

@@ -44,6 +44,12 @@ final class SmsSendCommandListener implements ActionHandler {
                 SmsFormScreen.setSelector(this.smsFormScreen, new AlertDialog());
                 AlertDialog.show("", "Unable to send Message", 0, null, null, null, 3000L);
             }
+            // Sent or not, the connection is released before the next send opens another.
+            try {
+                this.smsFormScreen.connection.close();
+            } catch (Exception e) {
+                ;
+            }
         }
     }
 }

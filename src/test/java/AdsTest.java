@@ -6,6 +6,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
@@ -53,6 +54,9 @@ public class AdsTest {
 					&& AppHost.command("Skip") != null && AdCanvas.getInstance().adList.size() == 1, "the ad");
 			AppHost.press(choice);
 			AppHost.waitFor(() -> AppHost.current() == home, "the menu again after " + choice);
+			AppHost.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> Arrays.stream(trace)
+					.anyMatch(f -> f.getClassName().equals("AdCanvas") && f.getMethodName().equals("run"))),
+					"the ad's repaint threads to end after " + choice);
 		}
 	}
 
