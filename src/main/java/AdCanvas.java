@@ -474,13 +474,13 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener
 			// flag is checked only after a full pass through the frames.
 			while(animating)
 			{
-				int frameCount = AdCanvas.instance.adManager.bar.getFrameCount();
+				int frameCount = AdCanvas.instance.adManager.decoder.getFrameCount();
 				int delay = -1;
 
 				for (int i = 0; i < frameCount; i++)
 				{
-					AdCanvas.instance.adManager.showFrame(AdCanvas.instance.adManager.bar.getFrame(i));
-					delay = AdCanvas.instance.adManager.bar.getDelay(i);
+					AdCanvas.instance.adManager.showFrame(AdCanvas.instance.adManager.decoder.getFrame(i));
+					delay = AdCanvas.instance.adManager.decoder.getDelay(i);
 					this.repaint();
 					this.serviceRepaints();
 

@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
  * has no IA-X-appID; 0: the ad is in; otherwise what setFailure recorded.
  */
 final class AdManager implements ResponseListener {
-	GifDecoder bar;
+	GifDecoder decoder;
 	private final MIDlet midlet;
 	private final int width;
 	private final int height;
@@ -70,17 +70,17 @@ final class AdManager implements ResponseListener {
 		link = reply.substring(0, lineEnd).trim();
 		new HttpFetcher().fetch(reply.substring(lineEnd + 1).trim(), this);
 		AdCanvas.getInstance().adList.addElement(image);
-		AdCanvas.splashActive = bar.getFrameCount() > 1;
+		AdCanvas.splashActive = decoder.getFrameCount() > 1;
 		AdCanvas.animating = forceReload && AdCanvas.splashActive;
 		status = 0;
 		AdCanvas.notifyLock();
 	}
 
 	public void onResponse(ResponseReader reader) throws IOException {
-		bar = new GifDecoder();
-		if (bar.read(reader) != 0) {
+		decoder = new GifDecoder();
+		if (decoder.read(reader) != 0) {
 			throw new IOException("The ad image is not a GIF");
 		}
-		image = bar.getFirstFrame();
+		image = decoder.getFirstFrame();
 	}
 }
