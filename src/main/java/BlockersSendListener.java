@@ -41,7 +41,7 @@ final class BlockersSendListener implements ActionHandler {
                 // Success and failure alerts close themselves after two and three seconds.
                 AlertDialog.show("Info", " Message Sent", 1, null, null, null, 2000L);
             } catch (Exception e) {
-                SettingsScreen.setSelector(this.settingsScreen, new AlertDialog());
+                SettingsScreen.setAlert(this.settingsScreen, new AlertDialog());
                 AlertDialog.show("", "Unable to send Message", 0, null, null, null, 3000L);
             }
             // Sent or not, the connection is released before the next send opens another.

@@ -28,7 +28,7 @@ public final class CandyHomeScreen extends BaseScreen implements ActionListener
 	MessageConnection connection;
 	private TextArea messageInput;
 	private InputField recipientChoice;
-	private AlertDialog selection;
+	private AlertDialog alert;
 
 	private ImageView logoView;
 	private ImageView backLink;
@@ -192,9 +192,9 @@ public final class CandyHomeScreen extends BaseScreen implements ActionListener
 	/**
 	 * Stores the dialog and returns it, so the call can be used as an expression.
 	 */
-	static AlertDialog setSelection(CandyHomeScreen screen, AlertDialog selection)
+	static AlertDialog setAlert(CandyHomeScreen screen, AlertDialog alert)
 	{
-		return screen.selection = selection;
+		return screen.alert = alert;
 	}
 
 }

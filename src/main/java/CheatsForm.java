@@ -20,7 +20,7 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 	MessageConnection connection;
 	private TextArea messageBody;
 	private InputField recipientField;
-	private AlertDialog selectedCheat;
+	private AlertDialog alert;
 	private ImageView bannerImage;
 	private ImageView topImage;
 	private ImageView bottomImage;
@@ -160,8 +160,8 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 		return form.messageBody;
 	}
 
-	static AlertDialog setSelectedCheat(CheatsForm form, AlertDialog selectedCheat) {
-		form.selectedCheat = selectedCheat;
-		return selectedCheat;
+	static AlertDialog setAlert(CheatsForm form, AlertDialog alert) {
+		form.alert = alert;
+		return alert;
 	}
 }

@@ -11,7 +11,7 @@ public final class SmsFormScreen extends AppForm implements ActionHandler {
     String details[];
     UiPanel mainPanel;
     UiList list;
-    private AlertDialog selector;
+    private AlertDialog alert;
 	
     private AdBanner banner;	
 	private AdBanner bottomBanner;
@@ -149,8 +149,8 @@ public final class SmsFormScreen extends AppForm implements ActionHandler {
 		return screen.messageInput;
 	}
 
-	static AlertDialog setSelector( SmsFormScreen screen, AlertDialog selector ) {
-		screen.selector = selector;
-		return selector;
+	static AlertDialog setAlert( SmsFormScreen screen, AlertDialog alert ) {
+		screen.alert = alert;
+		return alert;
 	}
 }

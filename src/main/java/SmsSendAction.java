@@ -40,7 +40,7 @@ final class SmsSendAction implements ActionHandler {
                 // Success and failure alerts close themselves after two and three seconds.
                 AlertDialog.show("Info", " Message Sent", 1, null, null, null, 2000L);
             } catch (Exception e) {
-                CheatsForm.setSelectedCheat(this.cheatsForm, new AlertDialog());
+                CheatsForm.setAlert(this.cheatsForm, new AlertDialog());
                 AlertDialog.show("", "Unable to send Message", 0, null, null, null, 3000L);
             }
             // Sent or not, the connection is released before the next send opens another.
