@@ -18,13 +18,13 @@ final class BlockersLoader extends Thread {
             int size = this.settingsScreen.items.size();
             // All three arrays share one size, so index i refers to the same item in each.
             this.settingsScreen.titles = new String[size];
-            this.settingsScreen.details = new String[size];
+            this.settingsScreen.phoneNumbers = new String[size];
             this.settingsScreen.descriptions = new String[size];
 
             for (int i = 0; i < size; ++i) {
                 FeedItem item = (FeedItem) this.settingsScreen.items.elementAt(i);
                 this.settingsScreen.titles[i] = item.getTitle();
-                this.settingsScreen.details[i] = item.getPhone();
+                this.settingsScreen.phoneNumbers[i] = item.getPhone();
                 this.settingsScreen.descriptions[i] = item.getMessage();
                 this.settingsScreen.list.add(item);
             }

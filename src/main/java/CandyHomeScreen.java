@@ -17,7 +17,7 @@ public final class CandyHomeScreen extends BaseScreen implements ActionListener
 
 	String[] names;
 	String[] messages;
-	String[] details;
+	String[] phoneNumbers;
 
 	GameCanvasBase list;
 	Panel mainPanel;

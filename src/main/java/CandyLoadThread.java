@@ -18,13 +18,13 @@ final class CandyLoadThread extends Thread {
             int size = this.candyHomeScreen.entries.size();
             // All three arrays share one size, so index i refers to the same item in each.
             this.candyHomeScreen.names = new String[size];
-            this.candyHomeScreen.details = new String[size];
+            this.candyHomeScreen.phoneNumbers = new String[size];
             this.candyHomeScreen.messages = new String[size];
 
             for (int i = 0; i < size; ++i) {
                 FeedItem item = (FeedItem) this.candyHomeScreen.entries.elementAt(i);
                 this.candyHomeScreen.names[i] = item.getTitle();
-                this.candyHomeScreen.details[i] = item.getPhone();
+                this.candyHomeScreen.phoneNumbers[i] = item.getPhone();
                 this.candyHomeScreen.messages[i] = item.getMessage();
                 this.candyHomeScreen.list.add(item);
             }

@@ -8,7 +8,7 @@ public final class SettingsScreen extends AppForm implements ActionHandler {
 	Vector items = new Vector();
 	String[] titles;	
     String[] descriptions;
-    String details[];
+    String[] phoneNumbers;
     UiPanel mainPanel;
     UiList list;
     private AlertDialog alert;
