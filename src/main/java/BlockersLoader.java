@@ -19,13 +19,13 @@ final class BlockersLoader extends Thread {
             // All three arrays share one size, so index i refers to the same item in each.
             this.settingsScreen.titles = new String[size];
             this.settingsScreen.phoneNumbers = new String[size];
-            this.settingsScreen.descriptions = new String[size];
+            this.settingsScreen.messages = new String[size];
 
             for (int i = 0; i < size; ++i) {
                 FeedItem item = (FeedItem) this.settingsScreen.items.elementAt(i);
                 this.settingsScreen.titles[i] = item.getTitle();
                 this.settingsScreen.phoneNumbers[i] = item.getPhone();
-                this.settingsScreen.descriptions[i] = item.getMessage();
+                this.settingsScreen.messages[i] = item.getMessage();
                 this.settingsScreen.list.add(item);
             }
 

@@ -19,13 +19,13 @@ final class DataLoadThread extends Thread {
             // All three arrays share one size, so index i refers to the same item in each.
             this.smsFormScreen.titles = new String[size];
             this.smsFormScreen.phoneNumbers = new String[size];
-            this.smsFormScreen.descriptions = new String[size];
+            this.smsFormScreen.messages = new String[size];
 
             for (int i = 0; i < size; ++i) {
                 FeedItem item = (FeedItem) this.smsFormScreen.items.elementAt(i);
                 this.smsFormScreen.titles[i] = item.getTitle();
                 this.smsFormScreen.phoneNumbers[i] = item.getPhone();
-                this.smsFormScreen.descriptions[i] = item.getMessage();
+                this.smsFormScreen.messages[i] = item.getMessage();
                 this.smsFormScreen.list.add(item);
             }
 

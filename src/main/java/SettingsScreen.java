@@ -7,7 +7,7 @@ public final class SettingsScreen extends AppForm implements ActionHandler {
 	Candycc game;
 	Vector items = new Vector();
 	String[] titles;	
-    String[] descriptions;
+    String[] messages;
     String[] phoneNumbers;
     UiPanel mainPanel;
     UiList list;
@@ -63,7 +63,7 @@ public final class SettingsScreen extends AppForm implements ActionHandler {
               sendButton = new UiCommand( "Send" );
               
               TextBlock text = new TextBlock();
-              text.setText( TextUtil.clean( TextUtil.clean( TextUtil.clean( descriptions[ selected ] + "\n\n\n\n" ))));
+              text.setText( TextUtil.clean( TextUtil.clean( TextUtil.clean( messages[ selected ] + "\n\n\n\n" ))));
               text.setEditable( false );
               text.setPreferredHeight( getHeight() / 2 );
               
@@ -108,7 +108,7 @@ public final class SettingsScreen extends AppForm implements ActionHandler {
 			bottomBanner.init();
 			bottomBanner.setPreferredHeight( getContentHeight() / 7  );
 			
-			messageInput.setText( descriptions[ selectedIndex ] );
+			messageInput.setText( messages[ selectedIndex ] );
 			
 			UiPanel sendPanel = new UiPanel( new AxisLayout( 2 ) );
 			sendPanel.addComponent( toLabel );
