@@ -30,10 +30,9 @@ final class BlockersLoader extends Thread {
             }
 
             this.settingsScreen.mainPanel.addComponent(this.settingsScreen.list);
-            return;
         } catch (Exception e) {
             // Any exception, including a failed cast, is reported as a connection problem.
-            AlertDialog.show("Error", "App couldn\'t connect to internet.\n\nCheck your connection and try again", "OK", null);
+            AlertDialog.show("Error", "App couldn't connect to internet.\n\nCheck your connection and try again", "OK", null);
         }
     }
 }

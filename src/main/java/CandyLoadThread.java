@@ -30,10 +30,9 @@ final class CandyLoadThread extends Thread {
             }
 
             this.candyHomeScreen.mainPanel.addComponent(this.candyHomeScreen.list);
-            return;
         } catch (Exception e) {
             // Any exception, including a failed cast, is reported as a connection problem.
-            AlertDialog.show("Error", "App couldn\'t connect to internet.\n\nCheck your connection and try again", "OK", null);
+            AlertDialog.show("Error", "App couldn't connect to internet.\n\nCheck your connection and try again", "OK", null);
         }
     }
 }

@@ -40,17 +40,15 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 		cheatList.setPreferredHeight((int)(getHeight()/1.5)); // setting the height of cheat list
 		cheatList.setFixedSelection(0);
 		cheatList.setItemGap(0);
-		cheatList.setRenderer((CellRenderer)new TextCellRenderer()); //renderer of the menu rows
-		CheatsThread thread = new CheatsThread(this); // creating an instance of thread
-		thread.start(); // starting the thread
+		cheatList.setRenderer(new TextCellRenderer()); //renderer of the menu rows
+		new CheatsThread(this).start();
 		this.bannerImage = new ImageView(midlet);
 		this.bannerImage.init();
 		this.homeCommand = new ItemCallback("Home");
 		this.addComponent(this.headerPanel);
 		this.addComponent(this.bannerImage);
 		this.addCommand(this.homeCommand);
-		ActionListener x = this;
-		setActionHandler((ActionListener)x);
+		setActionHandler(this);
 	}
 
 	final void showCheat(int i)
@@ -67,9 +65,7 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 		TextArea cheatBody = new TextArea(); //the cheat body
 		// Trailing blank lines pad the read-only body so its last line can scroll clear of the
 		// bottom image.
-		String messageBuffer = new StringBuffer().append(this.messages[i]).append("\n\n\n\n").toString();
-		messageBuffer = TextUtil.clean(TextUtil.clean(TextUtil.clean(messageBuffer)));
-		cheatBody.setText(messageBuffer);
+		cheatBody.setText(TextUtil.clean(TextUtil.clean(TextUtil.clean(this.messages[i] + "\n\n\n\n"))));
 		cheatBody.setEditable(false);
 		cheatBody.setPreferredHeight(getHeight()/2);
 		this.topImage = new ImageView(this.midlet);
@@ -83,9 +79,8 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 		form.addComponent(this.bottomImage);
 		form.addCommand(this.backCommand);
 		form.addCommand(this.sendCommand);
-		form.setActionHandler((ActionListener)this);
+		form.setActionHandler(this);
 		form.show();
-		return;
 	}
 
 	@Override
@@ -123,7 +118,7 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 			mainLayout.addComponent(this.messageBody);
 			this.sendForm.addToRegion("Center", mainLayout);
 			this.sendForm.addToRegion("South", this.sendImage);
-			this.sendForm.setActionHandler((ActionListener)this);
+			this.sendForm.setActionHandler(this);
 			// Shown before the Back command and Send button are added, so those parts are attached
 			// after the form is already visible.
 			this.sendForm.show();
@@ -138,8 +133,7 @@ public final class CheatsForm extends BaseScreen implements ActionListener {
 			sendButton.addActionHandler(new SmsSendAction(this));
 		}else if(actionEvent.getSource() == this.homeCommand)
 		{
-			Transitions dialog = Transitions.createSlide(0, false, 500);
-			this.setTransitionOut(dialog);
+			this.setTransitionOut(Transitions.createSlide(0, false, 500));
 			HomeScreen homeScreen = new HomeScreen(this.midlet);
 			homeScreen.show();
 		}else if(actionEvent.getSource() == this.backCommand)

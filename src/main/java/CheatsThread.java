@@ -30,10 +30,9 @@ final class CheatsThread extends Thread {
             }
 
             this.cheatsForm.headerPanel.addComponent(this.cheatsForm.cheatList);
-            return;
         } catch (Exception e) {
             // Any exception, including a failed cast, is reported as a connection problem.
-            AlertDialog.show("Error", "App couldn\'t connect to internet.\n\nCheck your connection and try again", "OK", null);
+            AlertDialog.show("Error", "App couldn't connect to internet.\n\nCheck your connection and try again", "OK", null);
         }
     }
 }

@@ -39,7 +39,7 @@ final class EventDispatchTask implements Runnable {
 				args = (Object[])EventQueue.getEventData(this.queue);
 				EventQueue.fireNamedEvent(this.queue, (NamedHandler[])EventQueue.getListeners(this.queue), (String)args[0], (Payload)args[1]);
 				// Only this branch clears the queue's listeners and data after delivery.
-				EventQueue.setListeners(this.queue, (Object)null);
+				EventQueue.setListeners(this.queue, null);
 				EventQueue.setEventData(this.queue, null);
 			}
 		}

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 final class MainMenuList extends GameCanvasBase {
 
 	private final CheatsForm cheatsForm;
@@ -12,9 +14,8 @@ final class MainMenuList extends GameCanvasBase {
 	 */
 	public final void keyPressed(int keyCode) {
         super.keyPressed(keyCode);
-        int gameAction;
-        // Game action 8 selects the focused entry.
-        if ((gameAction = KeyMapper.getInstance().getGameAction(keyCode)) == 8) {
+        // FIRE selects the focused entry.
+        if (KeyMapper.getInstance().getGameAction(keyCode) == Canvas.FIRE) {
             this.cheatsForm.showCheat(this.getSelectedIndex());
         }
 

@@ -40,7 +40,7 @@ public final class SettingsScreen extends AppForm implements ActionHandler {
               list.setPreferredHeight((int) (getHeight() / 1.5));
               list.setItemGap( 0 );
               list.setFixedSelection(0);
-              list.setRenderer( ( CellRenderer ) new TextCellRenderer() );
+              list.setRenderer( new TextCellRenderer() );
               new BlockersLoader( this ).start();
           
               banner = new AdBanner( game );

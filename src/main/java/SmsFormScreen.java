@@ -40,7 +40,7 @@ public final class SmsFormScreen extends AppForm implements ActionHandler {
               list.setPreferredHeight((int) (getHeight() / 1.5));
               list.setItemGap( 0 );
               list.setFixedSelection(0);
-              list.setRenderer( ( CellRenderer ) new TextCellRenderer() );
+              list.setRenderer( new TextCellRenderer() );
               new DataLoadThread( this ).start();
           
               banner = new AdBanner( game );
