@@ -20,7 +20,7 @@ public final class HttpFetcher extends WebClient {
                 return request(url, listener, method, null);
         }
 
-        private static String request(String u, ResponseListener listener,
+        private static String request(String url, ResponseListener listener,
                                       String method, byte[] postData) {
             try {
                 String result = "";
@@ -28,30 +28,25 @@ public final class HttpFetcher extends WebClient {
 
                 InputStream is = null;
                 OutputStream os = null;
-                String url = u;
                 try {
                         if (!url.startsWith("/")) {
                                 String params = "";
 
+                                String address = "";
                                 if (url.indexOf("|") >= 0) {
-                                        String url2 = url.substring(url.indexOf("|") + 1, url
-                                                .length());
-                                }
-                                String url3 = "";
-                                if (url.indexOf("|") >= 0) {
-                                        url3 = url.substring(0, url.indexOf("|"));
+                                        address = url.substring(0, url.indexOf("|"));
                                 } else {
-                                        url3 = url;
+                                        address = url;
                                 }
-                                if (url3.indexOf(",") >= 0) {
-                                        params = url3.substring(url3.indexOf(",") + 1, url3
+                                if (address.indexOf(",") >= 0) {
+                                        params = address.substring(address.indexOf(",") + 1, address
                                                 .length());
                                 }
-                                if (url3.indexOf(",") >= 0) {
-                                        url3 = url3.substring(0, url3.indexOf(","));
+                                if (address.indexOf(",") >= 0) {
+                                        address = address.substring(0, address.indexOf(","));
                                 }
-                                url3 = TextUtil.replace(url3, " ", "%20");
-                                hc = (HttpConnection) Connector.open(url3);
+                                address = TextUtil.replace(address, " ", "%20");
+                                hc = (HttpConnection) Connector.open(address);
                                 hc.setRequestMethod(method);
                                 hc.setRequestProperty("Content-Length", method.equals("GET") ? "0" : String.valueOf(params.getBytes().length));
                                 hc.setRequestProperty("Connection", "close");
@@ -73,7 +68,7 @@ public final class HttpFetcher extends WebClient {
                                 } else {
                                         hc.setRequestProperty("X-If-No-Redirect", "true");
                                         os = hc.openOutputStream();
-                                        os.write(String.valueOf(params).getBytes());
+                                        os.write(params.getBytes());
                                         is = hc.openInputStream();
                                 }
                                 String ck = hc.getHeaderField("Set-cookie");
@@ -86,7 +81,7 @@ public final class HttpFetcher extends WebClient {
                                 is = url.getClass().getResourceAsStream(url);
                         }
 
-                        ResponseReader saxParser = new ResponseReader(is);
+                        ResponseReader reader = new ResponseReader(is);
 
                         if (listener == null) {
                                 int readed;
@@ -94,7 +89,7 @@ public final class HttpFetcher extends WebClient {
                                 // read response data
                                 try {
 
-                                        while ((readed = saxParser.read()) != -1) {
+                                        while ((readed = reader.read()) != -1) {
                                                 sb.append((char) readed);
                                         }
                                 } catch (IOException e) {
@@ -107,7 +102,7 @@ public final class HttpFetcher extends WebClient {
                                                 is.close();
                                         }
                         } else {
-                                listener.onResponse(saxParser);
+                                listener.onResponse(reader);
                         }
                 } catch (IOException e) {
                         ResponseReader.logError(e.toString());
