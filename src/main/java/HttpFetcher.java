@@ -6,14 +6,14 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
 /**
- * Connector class.
+ * Fetches a URL over HTTP, or a class-path resource when the URL starts with /.
  */
 public final class HttpFetcher extends WebClient {
 
         private static long bytesDownloaded = 0;
 
         /**
-         * metodo publico de acceso
+         * A URL that names a Listener is posted; any other is fetched with GET.
          */
         public final String fetch(String url, ResponseListener listener) {
                 String method = ((url.indexOf("Listener") > 0) ? "POST" : "GET");
@@ -84,13 +84,13 @@ public final class HttpFetcher extends WebClient {
                         ResponseReader reader = new ResponseReader(is);
 
                         if (listener == null) {
-                                int readed;
+                                int ch;
                                 StringBuffer sb = new StringBuffer();
                                 // read response data
                                 try {
 
-                                        while ((readed = reader.read()) != -1) {
-                                                sb.append((char) readed);
+                                        while ((ch = reader.read()) != -1) {
+                                                sb.append((char) ch);
                                         }
                                 } catch (IOException e) {
                                         throw e;
